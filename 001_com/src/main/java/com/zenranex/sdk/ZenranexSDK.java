@@ -96,7 +96,7 @@ public class ZenranexSDK extends BaseZenranexSDK{
 		        || code == 5) {
 		    	  Log.d(TAG,"pay progress or pay finish");
 		      } else {
-		    	  mPayListener.onPaySuccess(order); 
+		    	  mPayListener.onPayFailed(order); 
 		      }
 		     }
 		    });

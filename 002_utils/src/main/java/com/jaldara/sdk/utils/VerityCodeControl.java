@@ -29,8 +29,7 @@ public class VerityCodeControl {
             if (listener != null) {
                 listener.onTick(millisUntilFinished);
             } else {
-                // With no listener this zeroes currentTime but does not cancel the timer, so the
-                // next tick sets it again.
+                verityCodeCountDownTimer.cancel();
                 verityCodeCountDownTimer.onFinish();
             }
 

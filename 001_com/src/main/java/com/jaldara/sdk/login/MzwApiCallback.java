@@ -1,0 +1,5 @@
+package com.jaldara.sdk.login;
+
+public interface MzwApiCallback {
+	void onResult(int code, Object data);
+}
