@@ -21,7 +21,6 @@ public class StubServer implements HttpHandler {
 
 	public byte[] update;
 	public boolean force;
-	/** /core waits for it */
 	public CountDownLatch hold;
 	private int orders;
 	private final URL url;
@@ -50,7 +49,7 @@ public class StubServer implements HttpHandler {
 						.put("deviceid", "device-7").toString();
 			} else if (path.equals("/login")) {
 				reply = MzwCore.ISSUED.get(field(form, "token"));
-			} else if (path.equals("/order") && !unit.isEmpty() && Integer.parseInt(field(form, "total")) > 0) {
+			} else if (path.equals("/order") && !unit.isEmpty()) {
 				reply = unit + "-" + ++orders;
 			}
 			byte[] body = reply == null ? null : reply.getBytes("UTF-8");

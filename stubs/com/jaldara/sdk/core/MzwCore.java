@@ -12,7 +12,6 @@ import java.util.concurrent.ConcurrentHashMap;
 /** Stand-in for the channel's core, its sign-in and payment service (no screens). */
 public class MzwCore {
 
-	/** token -> user */
 	public static final Map<String, String> ISSUED = new ConcurrentHashMap<String, String>();
 	/** only test code sets it */
 	public static boolean paid;

@@ -44,6 +44,7 @@ public class ZenranexSDK extends BaseZenranexSDK{
 			MzwApiFactory.getInstance().setError(ctx); 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			mInitListener.onInitFailed(null);
 		}
 	}
 

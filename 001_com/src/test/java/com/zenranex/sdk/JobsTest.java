@@ -48,7 +48,6 @@ public class JobsTest implements BaseZenranexSDK.InitListener, BaseZenranexSDK.U
 		server.stop();
 	}
 
-	/** Runs the main looper while threads work; false after 3 s. */
 	private static boolean idle(int turn) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
 		Thread.sleep(10);
@@ -115,6 +114,13 @@ public class JobsTest implements BaseZenranexSDK.InitListener, BaseZenranexSDK.U
 		sdk.init(activity, null);
 		assertEquals("init", await());
 		assertArrayEquals(server.update, Files.readAllBytes(core.toPath()));
+	}
+
+	@Test
+	public void initFailsWhenCoreCannotBeStored() throws Exception {
+		assertTrue(core.getParentFile().delete() && core.getParentFile().createNewFile());
+		sdk.init(activity, null);
+		assertEquals("init failed", await());
 	}
 
 	@Test

@@ -49,6 +49,7 @@ public class UpdateDownloader {
 					updateListener.onProgress(current, size);
 				}
 			}
+			error = DynamicHandler.CONTEXT != context;
 		} catch (Throwable e) {
 			error = true;
 			e.printStackTrace();
