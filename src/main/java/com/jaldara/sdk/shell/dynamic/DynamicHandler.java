@@ -27,10 +27,10 @@ public class DynamicHandler {
 	/**
 	 * 初始化配置
 	 */
-	public static void initConfig(MzwApiCallback callback, Activity mActivity) {
+	public static void initConfig(MzwApiCallback callback, Activity activity) {
 		CONFIG = null;
-		CONTEXT = mActivity;
-		EXECUTOR.execute(new InitConfigCommand(mActivity, callback));
+		CONTEXT = activity;
+		EXECUTOR.execute(new InitConfigCommand(activity, callback));
 	}
 
 	/**
@@ -86,8 +86,7 @@ public class DynamicHandler {
 	private static void update(DynamicConfig config, final Activity activity,
 			final MzwApiCallback callback) {
 		final String updatepath = config.getUpdatepath();
-		boolean force = config.isForce();
-		if (!force) {// 不强制更新，则继续
+		if (!config.isForce()) {// 不强制更新，则继续
 			callEnd(activity, callback, updatepath);
 		} else {// 强制更新
 			if (HttpUtils.isWifiEnable(activity)) {// 是否WiFi
@@ -140,25 +139,25 @@ public class DynamicHandler {
 		UpdateDownloader.stop();
 	}
 
-	public static void callEnd(Activity mActivity, MzwApiCallback callback,
+	public static void callEnd(Activity activity, MzwApiCallback callback,
 			String updatePath) {
 		try {
 			// 如果引擎包没有则copy一份
-			String dest = IOUtils.getDestPath(mActivity);
+			String dest = IOUtils.getDestPath(activity);
 			File file = new File(dest);
 			if (!file.exists()) {
 				// 如果文件不存在,则复制一份
-				IOUtils.copyCore(mActivity);
+				IOUtils.copyCore(activity);
 			}
 			DexLoader.loadDex(
-					mActivity,
-					IOUtils.getDestPath(mActivity),
+					activity,
+					IOUtils.getDestPath(activity),
 					file.getParentFile().getAbsolutePath());
-			mActivity.runOnUiThread(new CallbackCommand(callback, mActivity,
+			activity.runOnUiThread(new CallbackCommand(callback, activity,
 					CONFIG, 1));
 			if (!TextUtils.isEmpty(updatePath)
-					&& HttpUtils.isWifiEnable(mActivity)) {
-				EXECUTOR.execute(new DownloadCommand(updatePath, mActivity,
+					&& HttpUtils.isWifiEnable(activity)) {
+				EXECUTOR.execute(new DownloadCommand(updatePath, activity,
 						null));
 			}
 		} catch (Throwable e) {

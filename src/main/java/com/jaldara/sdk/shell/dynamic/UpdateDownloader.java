@@ -29,7 +29,6 @@ public class UpdateDownloader {
 		FileOutputStream os = null;
 		InputStream ins = null;
 		String tempPath = IOUtils.getTempPath(context);
-		IOUtils.getDestPath(context);
 		boolean error = false;
 		try {
 			URL url = new URL(updatePath);
@@ -39,7 +38,7 @@ public class UpdateDownloader {
 			os = new FileOutputStream(tempPath);
 			byte[] buff = new byte[1024];
 			int len = 0;
-			long current = 0l;
+			long current = 0L;
 			// 下载过程中上下文变化或被停止时中断
 			while (DynamicHandler.CONTEXT==context && !STOPED.get() && (len = ins.read(buff)) != -1) {
 				os.write(buff, 0, len);
