@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONObject;
 
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.security.MessageDigest;
@@ -56,7 +57,7 @@ public class StubServer implements HttpHandler {
 			if (path.equals("/core") && (body = update) != null && hold != null) {
 				hold.await();
 			}
-			ex.sendResponseHeaders(body == null ? 403 : 200, body == null ? -1 : body.length);
+			ex.sendResponseHeaders(body == null ? HttpURLConnection.HTTP_FORBIDDEN : HttpURLConnection.HTTP_OK, body == null ? -1 : body.length);
 			ex.getResponseBody().write(body == null ? new byte[0] : body);
 		} catch (Exception e) {
 			e.printStackTrace();

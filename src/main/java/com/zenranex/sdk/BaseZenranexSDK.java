@@ -91,7 +91,7 @@ public abstract class BaseZenranexSDK {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setDoOutput(true);
 					conn.getOutputStream().write(body.getBytes("UTF-8"));
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						reply = read(conn.getInputStream());
 					}
 				} catch (IOException e) {

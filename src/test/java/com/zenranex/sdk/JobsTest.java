@@ -77,7 +77,7 @@ public class JobsTest implements BaseZenranexSDK.InitListener, BaseZenranexSDK.U
 			log = ShadowLog.getLogsForTag("MainActivity").toString();
 		}
 		assertTrue(log, log.contains("init success") && log.contains("login success: player-"));
-		assertEquals("device-7", activity.getSharedPreferences("mzw_unique", 0).getString("deviceid", null));
+		assertEquals("device-7", activity.getSharedPreferences("mzw_unique", Activity.MODE_PRIVATE).getString("deviceid", null));
 	}
 
 	@Test
@@ -109,7 +109,7 @@ public class JobsTest implements BaseZenranexSDK.InitListener, BaseZenranexSDK.U
 		sdk.init(activity, null);
 		assertEquals("init", await());
 		File temp = new File(IOUtils.getTempPath(activity));
-		for (int i = 0; temp.length() < 7 && idle(i); i++) {
+		for (int i = 0; temp.length() < server.update.length && idle(i); i++) {
 		}
 		sdk.init(activity, null);
 		assertEquals("init", await());
