@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest implements BaseZenranexSDK.InitListener, BaseZenranexSDK.UserListener,
+public class ZenranexSDKTest implements BaseZenranexSDK.InitListener, BaseZenranexSDK.UserListener,
 		BaseZenranexSDK.PayListener, BaseZenranexSDK.ExitListener, VerityCodeControl.VerityCodeControlListener {
 
 	private final ZenranexSDK sdk = new ZenranexSDK(this, this, this, this);
@@ -39,7 +39,7 @@ public class JobsTest implements BaseZenranexSDK.InitListener, BaseZenranexSDK.U
 	private final File core = new File(IOUtils.getDestPath(activity));
 	private String result;
 
-	public JobsTest() throws Exception {
+	public ZenranexSDKTest() throws Exception {
 		MzwCore.ISSUED.clear();
 	}
 
